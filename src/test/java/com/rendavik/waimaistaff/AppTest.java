@@ -1,5 +1,8 @@
 package com.rendavik.waimaistaff;
 
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 
 import com.rendavik.waimaistaff.model.Api;
@@ -13,6 +16,8 @@ import okhttp3.mockwebserver.RecordedRequest;
 
 import org.junit.After;
 import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -46,6 +51,17 @@ public abstract class AppTest {
             fail("no request reached the server");
         }
         return request;
+    }
+
+    /**
+     * Starts the screen the manifest names as the launcher, as the host does.
+     */
+    public static Activity launchApp() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        @SuppressWarnings("unchecked")
+        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(launcher.getComponent().getClassName());
+        return Robolectric.buildActivity(type, launcher).setup().get();
     }
 
     protected static void waitFor(BooleanSupplier condition) throws InterruptedException {
