@@ -38,6 +38,8 @@ public abstract class AppTest {
 
     @After
     public void stopServer() throws Exception {
+        // Runs what the screens left queued, such as ButterKnife re-enabling clicks for the next test.
+        shadowOf(Looper.getMainLooper()).idle();
         server.shutdown();
     }
 

@@ -128,7 +128,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         } else {
             vibrator.setChecked(false);
         }
-        if (!remind.isChecked()) {
+        if (!Global.remind) {
             vibrator.setChecked(false);
         }
         if (Global.remind) {
