@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.rendavik.waimaistaff.model.ActivityCollector;
 import com.rendavik.waimaistaff.model.Api;
 
 import java.util.concurrent.TimeUnit;
@@ -16,6 +17,7 @@ import okhttp3.mockwebserver.RecordedRequest;
 
 import org.junit.After;
 import org.junit.Before;
+import org.simple.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -41,6 +43,10 @@ public abstract class AppTest {
         // Runs what the screens left queued, such as ButterKnife re-enabling clicks for the next test.
         shadowOf(Looper.getMainLooper()).idle();
         server.shutdown();
+        for (Activity screen : ActivityCollector.activities) {
+            EventBus.getDefault().unregister(screen);
+        }
+        ActivityCollector.activities.clear();
     }
 
     protected void reply(String json) {
@@ -64,6 +70,10 @@ public abstract class AppTest {
         @SuppressWarnings("unchecked")
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(launcher.getComponent().getClassName());
         return Robolectric.buildActivity(type, launcher).setup().get();
+    }
+
+    protected static String text(Activity screen, int id) {
+        return ((android.widget.TextView) screen.findViewById(id)).getText().toString();
     }
 
     protected static void waitFor(BooleanSupplier condition) throws InterruptedException {

@@ -41,10 +41,6 @@ public class OrderDetailTest extends AppTest {
                 + "\"products\":[{\"name\":\"牛肉面\",\"number\":\"2\",\"price\":\"18.00\"},{\"name\":\"可乐\",\"number\":\"1\",\"price\":\"3.00\"}]}}";
     }
 
-    private String text(int id) {
-        return ((TextView) detail.findViewById(id)).getText().toString();
-    }
-
     private void open(int status, String reply) throws Exception {
         Api.TOKEN = "abc";
         reply(reply);
@@ -75,17 +71,17 @@ public class OrderDetailTest extends AppTest {
     public void showsTheOrder() throws Exception {
         TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
         open(1, order("0", "1", "待取货", ""));
-        assertEquals("外卖单", text(R.id.tv_order_type));
-        assertEquals("老王面馆", text(R.id.tv_take_name));
-        assertEquals("南京路12号", text(R.id.tv_take_address));
-        assertEquals("王先生", text(R.id.tv_send_name));
-        assertEquals("人民路88号502", text(R.id.tv_send_address));
-        assertEquals("￥5.00", text(R.id.tv_fright));
-        assertEquals("1.2km", text(R.id.tv_distance_one));
-        assertEquals("2.5km", text(R.id.tv_distance_two));
-        assertEquals("2026-01-01 00:00", text(R.id.tv_order_time));
-        assertEquals("无", text(R.id.tv_note));
-        assertEquals("接单", text(R.id.tv_two));
+        assertEquals("外卖单", text(detail, R.id.tv_order_type));
+        assertEquals("老王面馆", text(detail, R.id.tv_take_name));
+        assertEquals("南京路12号", text(detail, R.id.tv_take_address));
+        assertEquals("王先生", text(detail, R.id.tv_send_name));
+        assertEquals("人民路88号502", text(detail, R.id.tv_send_address));
+        assertEquals("￥5.00", text(detail, R.id.tv_fright));
+        assertEquals("1.2km", text(detail, R.id.tv_distance_one));
+        assertEquals("2.5km", text(detail, R.id.tv_distance_two));
+        assertEquals("2026-01-01 00:00", text(detail, R.id.tv_order_time));
+        assertEquals("无", text(detail, R.id.tv_note));
+        assertEquals("接单", text(detail, R.id.tv_two));
         ListView goods = (ListView) detail.findViewById(R.id.goods_list);
         assertEquals(2, goods.getAdapter().getCount());
         View row = goods.getAdapter().getView(0, null, goods);
@@ -96,7 +92,7 @@ public class OrderDetailTest extends AppTest {
 
         open(4, order("7", "4", "已送达", "放门卫"));
         assertEquals(View.GONE, detail.findViewById(R.id.ll_bottom).getVisibility());
-        assertEquals("放门卫", text(R.id.tv_note));
+        assertEquals("放门卫", text(detail, R.id.tv_note));
     }
 
     // J5, and a refused claim keeps the screen as it was
@@ -107,19 +103,19 @@ public class OrderDetailTest extends AppTest {
         detail.findViewById(R.id.tv_two).performClick();
         waitFor(() -> "订单已被抢".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("/staff/waimai/order/qiang", request().getPath());
-        assertEquals("接单", text(R.id.tv_two));
+        assertEquals("接单", text(detail, R.id.tv_two));
 
         act(null, "qiang", order("7", "1", "待取货", ""), "接单成功");
-        waitFor(() -> "配送".equals(text(R.id.tv_two)));
+        waitFor(() -> "配送".equals(text(detail, R.id.tv_two)));
     }
 
     // J6
     @Test
     public void startsDelivery() throws Exception {
         open(1, order("7", "1", "待取货", ""));
-        assertEquals("配送", text(R.id.tv_two));
+        assertEquals("配送", text(detail, R.id.tv_two));
         act("确定要开始配送吗", "pei", order("7", "3", "配送中", ""), "开始配送");
-        waitFor(() -> "已送达".equals(text(R.id.tv_two)));
+        waitFor(() -> "已送达".equals(text(detail, R.id.tv_two)));
     }
 
     // J7, and 108 shows the server's label with no action
@@ -127,7 +123,7 @@ public class OrderDetailTest extends AppTest {
     public void finishesDelivery() throws Exception {
         open(3, order("7", "3", "配送中", ""));
         act("确定已经送达了吗", "finshed", order("7", "4", "已完成", ""), "完成配送");
-        waitFor(() -> "已完成".equals(text(R.id.tv_two)));
+        waitFor(() -> "已完成".equals(text(detail, R.id.tv_two)));
         assertFalse(detail.findViewById(R.id.tv_two).isSelected());
     }
 

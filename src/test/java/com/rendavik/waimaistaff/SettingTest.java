@@ -7,8 +7,6 @@ import android.content.pm.PackageInfo;
 import android.media.AudioManager;
 import android.os.Looper;
 import android.speech.tts.TextToSpeech;
-import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -64,26 +62,8 @@ public class SettingTest extends AppTest {
         return (ToggleButton) settings.findViewById(id);
     }
 
-    private String text(int id) {
-        return ((TextView) settings.findViewById(id)).getText().toString();
-    }
-
-    private static boolean shows(View view, String text) {
-        if (view instanceof TextView && view.getId() == R.id.snackbar_text) {
-            return text.equals(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (shows(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
-
-    private void waitForSnackbar(String text) throws Exception {
-        waitFor(() -> shows(settings.getWindow().getDecorView(), text));
+    private void waitForSnackbar(String message) throws Exception {
+        waitFor(() -> settings.findViewById(R.id.snackbar_text) != null && message.equals(text(settings, R.id.snackbar_text)));
     }
 
     private void click(int id) {
@@ -98,23 +78,23 @@ public class SettingTest extends AppTest {
         Global.vibrator = true;
         Global.speech = false;
         open();
-        assertEquals("设置", text(R.id.title_name));
-        assertEquals("V1.0", text(R.id.version));
+        assertEquals("设置", text(settings, R.id.title_name));
+        assertEquals("V1.0", text(settings, R.id.version));
         assertTrue(toggle(R.id.remind).isChecked());
         assertTrue(toggle(R.id.vibrator).isChecked());
         assertFalse(toggle(R.id.speech).isChecked());
-        assertEquals("工作", text(R.id.work_status));
+        assertEquals("工作", text(settings, R.id.work_status));
         SeekBar volume = (SeekBar) settings.findViewById(R.id.setting_seekbar);
         assertEquals(15, volume.getMax());
         assertEquals(7, volume.getProgress());
-        assertEquals("42%", text(R.id.volume_num));
+        assertEquals("42%", text(settings, R.id.volume_num));
 
         Global.remind = false;
         Hawk.put("volume", 15);
         open();
         assertFalse(toggle(R.id.vibrator).isChecked());
-        assertEquals("休息", text(R.id.work_status));
-        assertEquals("100%", text(R.id.volume_num));
+        assertEquals("休息", text(settings, R.id.work_status));
+        assertEquals("100%", text(settings, R.id.volume_num));
     }
 
     // J11
@@ -127,7 +107,7 @@ public class SettingTest extends AppTest {
         EventBus.getDefault().register(listener);
         reply("{\"error\":\"0\"}");
         click(R.id.remind);
-        assertEquals("休息", text(R.id.work_status));
+        assertEquals("休息", text(settings, R.id.work_status));
         assertFalse(Global.remind);
         assertFalse(Hawk.get("remind", true));
         assertFalse(toggle(R.id.vibrator).isChecked());
@@ -138,7 +118,7 @@ public class SettingTest extends AppTest {
 
         reply("{\"error\":\"0\"}");
         click(R.id.remind);
-        assertEquals("工作", text(R.id.work_status));
+        assertEquals("工作", text(settings, R.id.work_status));
         assertTrue(Hawk.get("remind", false));
         assertEquals(Boolean.TRUE, listener.working);
         waitForSnackbar("开始工作");
@@ -246,11 +226,11 @@ public class SettingTest extends AppTest {
         SeekBar volume = (SeekBar) settings.findViewById(R.id.setting_seekbar);
         volume.setProgress(10);
         assertEquals(10, (int) Hawk.get("volume", 0));
-        assertEquals("60%", text(R.id.volume_num));
+        assertEquals("60%", text(settings, R.id.volume_num));
         AudioManager audio = (AudioManager) settings.getSystemService(Activity.AUDIO_SERVICE);
         assertEquals(10, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
         volume.setProgress(15);
-        assertEquals("100%", text(R.id.volume_num));
+        assertEquals("100%", text(settings, R.id.volume_num));
     }
 
     // J16
@@ -312,6 +292,5 @@ public class SettingTest extends AppTest {
         assertEquals("", Api.TOKEN);
         assertEquals("", Hawk.get("token", ""));
         assertEquals(LoginActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
-        EventBus.getDefault().unregister(main);
     }
 }

@@ -90,14 +90,20 @@ public class StartTest extends AppTest {
         assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
     }
 
-    // J3
-    @Test
-    public void orderListOpensDetailAndSettingsAndReloads() throws Exception {
+    private MainActivity openList() throws Exception {
         Api.TOKEN = "abc";
         reply(ORDERS);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ListView list = (ListView) main.findViewById(R.id.order_list);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        return main;
+    }
+
+    // J3
+    @Test
+    public void orderListOpensDetailAndSettingsAndReloads() throws Exception {
+        MainActivity main = openList();
+        ListView list = (ListView) main.findViewById(R.id.order_list);
         RecordedRequest first = request();
         assertEquals("/staff/waimai/order/items", first.getPath());
         assertEquals("abc", first.getHeader("token"));
@@ -112,25 +118,20 @@ public class StartTest extends AppTest {
         assertEquals("1003", detail.getStringExtra("order_id"));
         assertEquals(3, detail.getIntExtra("status", -1));
 
-        TextView settings = (TextView) main.findViewById(R.id.title_right);
-        assertEquals("设置", settings.getText().toString());
-        settings.performClick();
+        assertEquals("设置", text(main, R.id.title_right));
+        main.findViewById(R.id.title_right).performClick();
         assertEquals(SettingActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
         reply("{\"error\":\"0\",\"data\":{\"items\":[]}}");
         EventBus.getDefault().post(false, "request_new_order");
         waitFor(() -> list.getAdapter().getCount() == 0);
-        EventBus.getDefault().unregister(main);
     }
 
     // J21
     @Test
     public void networkBackReloadsTheList() throws Exception {
-        Api.TOKEN = "abc";
-        reply(ORDERS);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = openList();
         ListView list = (ListView) main.findViewById(R.id.order_list);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
 
         ConnectivityManager cm = (ConnectivityManager) main.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
@@ -145,6 +146,5 @@ public class StartTest extends AppTest {
         reply("{\"error\":\"0\",\"data\":{\"items\":[]}}");
         main.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         waitFor(() -> list.getAdapter().getCount() == 0);
-        EventBus.getDefault().unregister(main);
     }
 }
