@@ -36,6 +36,10 @@ public class HawkBuilder {
     }
 
     public void build() {
+        // A new init replaces the storage in use, so that one is closed.
+        if (Hawk.storage != null) {
+            Hawk.storage.close();
+        }
         Hawk.storage = storage != null ? storage : newSqliteStorage(context);
     }
 }
