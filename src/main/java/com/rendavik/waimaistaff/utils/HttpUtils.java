@@ -36,20 +36,28 @@ public class HttpUtils {
                                  @Body RequestBody body);
     }
 
+    private static String server;
+    private static StaffService service;
+
     public static Call<StaffResponse> requestData(String api, String json) {
-        Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl(Api.SERVER)
-                .client(client)
-                .callbackExecutor(new Executor() {
-                    @Override
-                    public void execute(Runnable command) {
-                        handler.post(command);
-                    }
-                })
-                .addConverterFactory(GsonConverterFactory.create())
-                .build();
+        // Built once for each server address that Api.SERVER names.
+        if (service == null || !Api.SERVER.equals(server)) {
+            server = Api.SERVER;
+            service = new Retrofit.Builder()
+                    .baseUrl(server)
+                    .client(client)
+                    .callbackExecutor(new Executor() {
+                        @Override
+                        public void execute(Runnable command) {
+                            handler.post(command);
+                        }
+                    })
+                    .addConverterFactory(GsonConverterFactory.create())
+                    .build()
+                    .create(StaffService.class);
+        }
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
-        return retrofit.create(StaffService.class).post(api, Api.TOKEN, body);
+        return service.post(api, Api.TOKEN, body);
     }
 
     /**
