@@ -22,10 +22,15 @@ class Refused(Exception):
         self.code = code
 
 
-def own_order(body, allowed, staff=None):
+def find(body):
     order = ORDERS.get(str(body.get('order_id')))
     if order is None:
         raise Refused('404', '订单不存在')
+    return order
+
+
+def own_order(body, allowed, staff=None):
+    order = find(body)
     if order['staff_id'] != (staff or STAFF['staff_id']) or order['order_status'] not in allowed:
         raise Refused('301', '订单状态已改变')
     return order
@@ -58,10 +63,7 @@ def items(body):
 
 
 def detail(body):
-    order = ORDERS.get(str(body.get('order_id')))
-    if order is None:
-        raise Refused('404', '订单不存在')
-    return order
+    return find(body)
 
 
 def qiang(body):
