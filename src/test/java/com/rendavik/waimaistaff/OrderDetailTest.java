@@ -125,6 +125,7 @@ public class OrderDetailTest extends AppTest {
         act("确定已经送达了吗", "finshed", order("7", "4", "已完成", ""), "完成配送");
         waitFor(() -> "已完成".equals(text(detail, R.id.tv_two)));
         assertFalse(detail.findViewById(R.id.tv_two).isSelected());
+        assertFalse(detail.findViewById(R.id.tv_two).performClick());
     }
 
     // J8

@@ -95,6 +95,9 @@ public class ReceiversTest extends AppTest {
             push("{\"type\":\"" + types[i] + "\",\"order_id\":\"1001\"}", "新消息");
             assertEquals(source(sounds[i]), playing());
         }
+        ShadowMediaPlayer last = players.get(players.size() - 1);
+        last.invokeCompletionListener();
+        assertEquals(ShadowMediaPlayer.State.END, last.getState());
         assertTrue(ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
 
         ActivityManager.RunningTaskInfo top = new ActivityManager.RunningTaskInfo();
@@ -180,6 +183,7 @@ public class ReceiversTest extends AppTest {
     // J24
     @Test
     public void sharedHelpersHandOutOneInstance() {
+        assertSame(app, BaseApplication.GetIntanse());
         MediaPlayer player = BaseApplication.InitMediaPlayer();
         assertSame(player, BaseApplication.InitMediaPlayer());
         ConfirmDialog confirm = BaseApplication.InintConfirmDialog();

@@ -123,6 +123,13 @@ public class SettingTest extends AppTest {
         assertEquals(Boolean.TRUE, listener.working);
         waitForSnackbar("开始工作");
         assertEquals("{\"status\":1}", request().getBody().readUtf8());
+
+        server.shutdown();
+        click(R.id.remind);
+        waitForSnackbar("网络出了点小问题");
+        assertTrue(Global.remind);
+        assertTrue(Hawk.get("remind", false));
+        assertEquals("工作", text(settings, R.id.work_status));
         EventBus.getDefault().unregister(listener);
     }
 
@@ -247,7 +254,8 @@ public class SettingTest extends AppTest {
     @Test
     public void checkUpdate() throws Exception {
         open();
-        reply("{\"error\":\"0\",\"data\":{\"staff_version\":\"1.1\",\"staff_download\":\"" + server.url("/staff.apk") + "\"}}");
+        shadowOf(settings.getPackageManager()).getInternalMutablePackageInfo(settings.getPackageName()).versionName = "1.9";
+        reply("{\"error\":\"0\",\"data\":{\"staff_version\":\"1.10\",\"staff_download\":\"" + server.url("/staff.apk") + "\"}}");
         click(R.id.check_update);
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         Dialog ask = ShadowDialog.getLatestDialog();
@@ -259,7 +267,7 @@ public class SettingTest extends AppTest {
         assertEquals("/staff.apk", request().getPath());
         assertFalse(new File("/sdcard/staff.apk").exists());
 
-        reply("{\"error\":\"0\",\"data\":{\"staff_version\":\"1.0\"}}");
+        reply("{\"error\":\"0\",\"data\":{\"staff_version\":\"1.9\"}}");
         click(R.id.check_update);
         waitForSnackbar("当前已是最新版本");
         reply("{\"error\":\"500\",\"message\":\"服务器维护中\"}");

@@ -208,6 +208,14 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (tts != null) {
+            tts.shutdown();
+        }
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Result of the voice-data check started by checkTts.
@@ -266,9 +274,9 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                     Global.remind = true;
                     workStatus.setText(R.string.工作);
                     EventBus.getDefault().post(true, "request_new_order");
-                    // Local and stored state change before the server replies. requestWorkStatus
-                    // does nothing on network failure, so the switch keeps the new state with no
-                    // message. Status 1 means work and 0 means rest.
+                    // Local and stored state change before the server replies. On network failure
+                    // requestWorkStatus puts them back and shows a network message. Status 1 means
+                    // work and 0 means rest.
                     requestWorkStatus("staff/account/set_status", 1);
                 } else {
                     Hawk.put("remind", false);
@@ -304,9 +312,12 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 break;
             case R.id.speech:
                 if (speech.isChecked()) {
-                    // A new engine is created each time the toggle turns on, and only a successful
-                    // init goes on to the voice-data check. Global.speech stays unchanged until
-                    // onActivityResult.
+                    // A new engine is created each time the toggle turns on, the one before it shut
+                    // down, and only a successful init goes on to the voice-data check.
+                    // Global.speech stays unchanged until onActivityResult.
+                    if (tts != null) {
+                        tts.shutdown();
+                    }
                     tts = new TextToSpeech(this, new TextToSpeech.OnInitListener() {
                         @Override
                         public void onInit(int i) {
@@ -418,7 +429,12 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
             @Override
             public void onFailure(Call<StaffResponse> call, Throwable t) {
-
+                // The server keeps its status, so the switch goes back to it.
+                Global.remind = status != 1;
+                Hawk.put("remind", Global.remind);
+                remind.setChecked(Global.remind);
+                workStatus.setText(Global.remind ? R.string.工作 : R.string.休息);
+                SnackUtils.show(exitLogin, getString(R.string.网络出了点小问题), null);
             }
         });
     }
@@ -435,8 +451,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                     StaffResponse sr = response.body();
                     if (sr.error.equals("0")) {
                         String updateVersion = sr.data.staff_version;
-                        // Versions are compared as plain strings, character by character.
-                        if (updateVersion.compareTo(getVersion()) > 0) {
+                        // Versions are compared part by part, as numbers.
+                        if (compareVersion(updateVersion, getVersion()) > 0) {
                             showDialog(getString(R.string.是否要更新), sr.data.staff_download);
                         } else {
                             SnackUtils.show(exitLogin, getString(R.string.当前已是最新版本), null);
@@ -538,6 +554,23 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             e.printStackTrace();
         }
         return versionName;
+    }
+
+    /**
+     * 比较版本号：按点分段逐段比较数字，缺的段算 0
+     */
+    private int compareVersion(String a, String b) {
+        String[] x = a.split("\\.");
+        String[] y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            // Only a part's digits count, so "" and "beta" are 0.
+            long p = i < x.length ? Long.parseLong("0" + x[i].replaceAll("\\D", "")) : 0;
+            long q = i < y.length ? Long.parseLong("0" + y[i].replaceAll("\\D", "")) : 0;
+            if (p != q) {
+                return Long.compare(p, q);
+            }
+        }
+        return 0;
     }
 
     /**

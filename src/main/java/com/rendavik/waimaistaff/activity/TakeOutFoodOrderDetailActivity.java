@@ -195,8 +195,9 @@ public class TakeOutFoodOrderDetailActivity extends BaseActivity {
                 int status = JudgeWaimaiOrderStatus.result(data.staff_id, data.order_status);
 
                 // Selected is the default look. Only code 108 clears it and shows the server's
-                // status label instead of an action.
+                // status label instead of an action, so the last load's listener is dropped first.
                 tvTwo.setSelected(true);
+                tvTwo.setOnClickListener(null);
                 switch (status) {
                     // Taking the order posts at once, with no confirmation dialog, unlike codes
                     // 106 and 107.
@@ -204,7 +205,7 @@ public class TakeOutFoodOrderDetailActivity extends BaseActivity {
 
                         tvTwo.setText(R.string.接单);
                         // Listeners capture this load's data; each reload installs new ones for
-                        // the refreshed order.
+                        // the refreshed order, or none for code 108.
                         tvTwo.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {

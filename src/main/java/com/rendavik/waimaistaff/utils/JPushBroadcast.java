@@ -88,10 +88,12 @@ public class JPushBroadcast extends BroadcastReceiver implements TextToSpeech.On
         // still runs.
         if (!TextUtils.isEmpty(type)) {
             // Stop and reset the current player before a new one is assigned for this push type.
+            // A type with no sound of its own leaves none.
             if (mp.isPlaying()) {
                 mp.stop();
             }
             mp.reset();
+            mp = null;
 
 
             Log.e(TAG, "type: " + type);
@@ -138,7 +140,16 @@ public class JPushBroadcast extends BroadcastReceiver implements TextToSpeech.On
                 mp = MediaPlayer.create(context, R.raw.paiorder);
             }
 
-            mp.start();
+            if (mp != null) {
+                // Each push's own player is released once its sound has played.
+                mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                    @Override
+                    public void onCompletion(MediaPlayer player) {
+                        player.release();
+                    }
+                });
+                mp.start();
+            }
         }
 
         // The 1000 ms delay gives the engine created in onReceive time to reach onInit.
@@ -161,7 +172,7 @@ public class JPushBroadcast extends BroadcastReceiver implements TextToSpeech.On
 
     /**
      * Sends {"order_id": id} as the body. Only error "0" counts as success; other codes toast the
-     * server message, and network failures are ignored silently.
+     * server message, and network failures toast a network message.
      */
     private void requestqiangOrder(String url, String order_id) {
         try {
@@ -183,6 +194,10 @@ public class JPushBroadcast extends BroadcastReceiver implements TextToSpeech.On
 
                 @Override
                 public void onFailure(int errorCode, String message) {
+                    // -1 is a network failure; a server's refusal was already toasted.
+                    if (errorCode == -1) {
+                        ToastUtil.show(BaseApplication.getContext(), R.string.网络出了点小问题);
+                    }
                 }
             });
         } catch (Exception jsone) {
@@ -213,6 +228,10 @@ public class JPushBroadcast extends BroadcastReceiver implements TextToSpeech.On
 
                 @Override
                 public void onFailure(int errorCode, String message) {
+                    // -1 is a network failure; a server's refusal was already toasted.
+                    if (errorCode == -1) {
+                        ToastUtil.show(BaseApplication.getContext(), R.string.网络出了点小问题);
+                    }
                 }
             });
         } catch (Exception jsone) {

@@ -71,6 +71,7 @@ public class BaseApplication extends Application {
         Global.speech = Hawk.get("speech", false);
 
         context = getApplicationContext();
+        App = this;
 
         //初始化OkHttpFinal
         OkHttpFinalConfiguration.Builder builder = new OkHttpFinalConfiguration.Builder();
