@@ -19,7 +19,7 @@ import com.rendavik.waimaistaff.model.Api;
 import com.rendavik.waimaistaff.model.Data;
 import com.rendavik.waimaistaff.model.Shop;
 import com.rendavik.waimaistaff.model.StaffResponse;
-import com.rendavik.waimaistaff.utils.CustomeroadingIndicatorDialog;
+import com.rendavik.waimaistaff.utils.CustomLoadingIndicatorDialog;
 import com.rendavik.waimaistaff.utils.HttpUtils;
 import com.rendavik.waimaistaff.utils.JudgeWaimaiOrderStatus;
 import com.rendavik.waimaistaff.utils.ToastUtil;
@@ -146,13 +146,13 @@ public class TakeOutFoodOrderDetailActivity extends BaseActivity {
         String params = object.toString();
 
         if (show == true) {
-            CustomeroadingIndicatorDialog.showProgressDialog(this);
+            CustomLoadingIndicatorDialog.showProgressDialog(this);
         }
         HttpUtils.httpRequest(api, params, new HttpRequestCallback() {
 
             @Override
             public void onSuccess(StaffResponse response) {
-                CustomeroadingIndicatorDialog.dismiss();
+                CustomLoadingIndicatorDialog.dismiss();
 
                 Data data = response.data;
                 Shop shop = data.shop;
@@ -277,7 +277,7 @@ public class TakeOutFoodOrderDetailActivity extends BaseActivity {
             @Override
             public void onFailure(int errorCode, String msg) {
                 // Only the dialog is closed; the screen keeps what the last load showed.
-                CustomeroadingIndicatorDialog.dismiss();
+                CustomLoadingIndicatorDialog.dismiss();
 
             }
         });
@@ -316,13 +316,13 @@ public class TakeOutFoodOrderDetailActivity extends BaseActivity {
         }
         String params = object.toString();
 
-        CustomeroadingIndicatorDialog.showProgressDialog(this);
+        CustomLoadingIndicatorDialog.showProgressDialog(this);
 
         HttpUtils.httpRequest(api, params, new HttpRequestCallback() {
 
             @Override
             public void onSuccess(StaffResponse response) {
-                CustomeroadingIndicatorDialog.dismiss();
+                CustomLoadingIndicatorDialog.dismiss();
                 // Reloads with the activity's orderId, not the order_id argument. The progress
                 // dialog is shown again because the previous one was just dismissed.
                 requestData("staff/waimai/order/detail", orderId, true);
@@ -337,7 +337,7 @@ public class TakeOutFoodOrderDetailActivity extends BaseActivity {
 
             @Override
             public void onFailure(int errorCode, String msg) {
-                CustomeroadingIndicatorDialog.dismiss();
+                CustomLoadingIndicatorDialog.dismiss();
 
             }
         });

@@ -9,7 +9,7 @@ import com.rendavik.waimaistaff.R;
 /**
  * One modal loading dialog at a time.
  */
-public class CustomeroadingIndicatorDialog {
+public class CustomLoadingIndicatorDialog {
     private static Dialog dialog;
 
     public static void showProgressDialog(Context context) {
