@@ -183,11 +183,11 @@ public class ReceiversTest extends AppTest {
     // J24
     @Test
     public void sharedHelpersHandOutOneInstance() {
-        assertSame(app, BaseApplication.GetIntanse());
+        assertSame(app, BaseApplication.GetInstance());
         MediaPlayer player = BaseApplication.InitMediaPlayer();
         assertSame(player, BaseApplication.InitMediaPlayer());
-        ConfirmDialog confirm = BaseApplication.InintConfirmDialog();
-        assertSame(confirm, BaseApplication.InintConfirmDialog());
+        ConfirmDialog confirm = BaseApplication.InitConfirmDialog();
+        assertSame(confirm, BaseApplication.InitConfirmDialog());
         confirm.setTitle("确定吗").show();
         assertTrue(confirm.isShowing());
     }

@@ -108,7 +108,7 @@ public class JPushBroadcast extends BroadcastReceiver implements TextToSpeech.On
             } else if ("paiOrder".equals(type)) {
                 // The dispatch dialog is shown only when this app's activity is on top; the
                 // dispatch sound plays either way.
-                if (isTasKrun(BaseApplication.getContext())) {
+                if (isTaskRun(BaseApplication.getContext())) {
                     final RejectReceivingDialog dialog = new RejectReceivingDialog(BaseApplication.getContext());
                     dialog.setTitle("你有新的派单")
                             .setNegativeButton(new View.OnClickListener() {
@@ -254,7 +254,7 @@ public class JPushBroadcast extends BroadcastReceiver implements TextToSpeech.On
      * up to 20 tasks requested, only the first is checked. A null context, an empty list or a null
      * top activity gives false.
      */
-    public boolean isTasKrun(Context context) {
+    public boolean isTaskRun(Context context) {
         boolean isAppRunning = false;
         if (context != null) {
             ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);

@@ -23,7 +23,7 @@ public class BaseApplication extends Application {
     private static MediaPlayer mp;
     private static ConfirmDialog confirmDialog;
 
-    public static BaseApplication GetIntanse() {
+    public static BaseApplication GetInstance() {
 
         if (App == null) {
             App = new BaseApplication();
@@ -31,7 +31,7 @@ public class BaseApplication extends Application {
         return App;
     }
 
-    public static ConfirmDialog InintConfirmDialog() {
+    public static ConfirmDialog InitConfirmDialog() {
         if (confirmDialog == null) {
             confirmDialog = new ConfirmDialog(BaseApplication.getContext());
         }
