@@ -48,8 +48,8 @@ public class CancelOrderDialog extends Dialog implements View.OnClickListener {
         ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (negativeListener != null) {
-                    negativeListener.onClick(v);
+                if (positiveListener != null) {
+                    positiveListener.onClick(v);
                 }
                 dismiss();
             }
@@ -57,8 +57,8 @@ public class CancelOrderDialog extends Dialog implements View.OnClickListener {
         cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (positiveListener != null) {
-                    positiveListener.onClick(v);
+                if (negativeListener != null) {
+                    negativeListener.onClick(v);
                 }
                 dismiss();
             }
@@ -100,12 +100,12 @@ public class CancelOrderDialog extends Dialog implements View.OnClickListener {
     }
 
     public CancelOrderDialog setPositiveButton(View.OnClickListener listener) {
-        this.negativeListener = listener;
+        this.positiveListener = listener;
         return this;
     }
 
     public CancelOrderDialog setNegativeButton(View.OnClickListener listener) {
-        this.positiveListener = listener;
+        this.negativeListener = listener;
         return this;
     }
 }

@@ -67,7 +67,7 @@ public class DownloadTTSDialog extends Dialog {
                     @Override
                     public void onFailure() {
                         super.onFailure();
-                        dDismiss();
+                        dismissProgress();
                         dismiss();
                         Toast.makeText(getContext(), "下载失败", Toast.LENGTH_SHORT).show();
                     }
@@ -75,7 +75,7 @@ public class DownloadTTSDialog extends Dialog {
                     @Override
                     public void onDone() {
                         super.onDone();
-                        dDismiss();
+                        dismissProgress();
                         dismiss();
                         Toast.makeText(getContext(), "下载成功", Toast.LENGTH_SHORT).show();
                         openFile(xunfeiFile);
@@ -100,7 +100,7 @@ public class DownloadTTSDialog extends Dialog {
                     @Override
                     public void onFailure() {
                         super.onFailure();
-                        dDismiss();
+                        dismissProgress();
                         dismiss();
                         Toast.makeText(getContext(), "下载失败", Toast.LENGTH_SHORT).show();
                     }
@@ -108,7 +108,7 @@ public class DownloadTTSDialog extends Dialog {
                     @Override
                     public void onDone() {
                         super.onDone();
-                        dDismiss();
+                        dismissProgress();
                         dismiss();
                         Toast.makeText(getContext(), "下载成功", Toast.LENGTH_SHORT).show();
                         openFile(googleFile);
@@ -130,7 +130,7 @@ public class DownloadTTSDialog extends Dialog {
         downloadDialog.show();
     }
 
-    private void dDismiss() {
+    private void dismissProgress() {
         if (downloadDialog != null)
             downloadDialog.dismiss();
     }
