@@ -92,11 +92,11 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
      */
     TextToSpeech tts;
     int streamMaxVolume;
-    int fDensity;
+    int pixelsPerStep;
     RelativeLayout.LayoutParams paramsStrength;
     int width;
     DisplayMetrics displayMetrics;
-    int n;
+    int percentPerStep;
     ProgressDialog downloadDialog;
 
     // 语音检测
@@ -155,8 +155,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         // Horizontal pixels per volume step, used to place the percentage label over the thumb. If
         // the width minus Utils.dipToPx(this, 51) is 927 px and the maximum is 15, each step moves
         // the label 61 px, and integer division drops the remainder. A maximum of zero would throw
-        // ArithmeticException here and again at n.
-        fDensity = (width - Utils.dipToPx(SettingActivity.this, 51.0F)) / streamMaxVolume;
+        // ArithmeticException here and again at percentPerStep.
+        pixelsPerStep = (width - Utils.dipToPx(SettingActivity.this, 51.0F)) / streamMaxVolume;
 
         settingSeekbar.setMax(streamMaxVolume);
         // With no saved value the slider starts at half the maximum, rounded down, so a maximum of
@@ -166,15 +166,15 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         // Opening the screen applies the saved level to the system music stream. Flag 0 shows no
         // system volume UI.
         am.setStreamVolume(AudioManager.STREAM_MUSIC, Hawk.get("volume", streamMaxVolume / 2), 0);
-        paramsStrength.leftMargin = (int) settingSeekbar.getProgress() * fDensity;
+        paramsStrength.leftMargin = settingSeekbar.getProgress() * pixelsPerStep;
         volumeNum.setLayoutParams(paramsStrength);
         // Whole percent per step, rounded down. A maximum of 15 gives 6, so step 14 shows 84%. The
         // top step is labelled 100% separately because 15 × 6 is only 90.
-        n = 100 / streamMaxVolume;
+        percentPerStep = 100 / streamMaxVolume;
         if (settingSeekbar.getProgress() == settingSeekbar.getMax()) {
             volumeNum.setText("100%");
         } else {
-            volumeNum.setText(settingSeekbar.getProgress() * n + "%");
+            volumeNum.setText(settingSeekbar.getProgress() * percentPerStep + "%");
         }
         volumeNum.setLayoutParams(paramsStrength);
 
@@ -185,13 +185,13 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 // end.
                 Hawk.put("volume", progress);
                 am.setStreamVolume(AudioManager.STREAM_MUSIC, progress, 0);
-                paramsStrength.leftMargin = progress * fDensity;
-                n = 100 / streamMaxVolume;
+                paramsStrength.leftMargin = progress * pixelsPerStep;
+                percentPerStep = 100 / streamMaxVolume;
                 volumeNum.setLayoutParams(paramsStrength);
                 if (progress == seekBar.getMax()) {
                     volumeNum.setText("100%");
                 } else {
-                    volumeNum.setText(progress * n + "%");
+                    volumeNum.setText(progress * percentPerStep + "%");
                 }
             }
 

@@ -145,7 +145,7 @@ public class TakeOutFoodOrderDetailActivity extends BaseActivity {
         }
         String params = object.toString();
 
-        if (show == true) {
+        if (show) {
             CustomLoadingIndicatorDialog.showProgressDialog(this);
         }
         HttpUtils.httpRequest(api, params, new HttpRequestCallback() {

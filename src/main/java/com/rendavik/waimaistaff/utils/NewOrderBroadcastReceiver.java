@@ -47,6 +47,6 @@ public class NewOrderBroadcastReceiver extends BroadcastReceiver {
 
         // The fixed id 273 makes each new-order notification replace the previous one instead of
         // stacking.
-        notificationManager.notify(1 + 272, builder.build());
+        notificationManager.notify(273, builder.build());
     }
 }
