@@ -66,7 +66,6 @@ public class OrderDetailTest extends AppTest {
         assertEquals("/staff/waimai/order/detail", request().getPath());
     }
 
-    // J4
     @Test
     public void showsTheOrder() throws Exception {
         TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
@@ -95,7 +94,7 @@ public class OrderDetailTest extends AppTest {
         assertEquals("放门卫", text(detail, R.id.tv_note));
     }
 
-    // J5, and a refused claim keeps the screen as it was
+    // A refused claim keeps the screen as it was
     @Test
     public void claimsTheOrder() throws Exception {
         open(1, order("0", "1", "待取货", ""));
@@ -109,7 +108,6 @@ public class OrderDetailTest extends AppTest {
         waitFor(() -> "配送".equals(text(detail, R.id.tv_two)));
     }
 
-    // J6
     @Test
     public void startsDelivery() throws Exception {
         open(1, order("7", "1", "待取货", ""));
@@ -118,7 +116,7 @@ public class OrderDetailTest extends AppTest {
         waitFor(() -> "已送达".equals(text(detail, R.id.tv_two)));
     }
 
-    // J7, and 108 shows the server's label with no action
+    // 108 shows the server's label with no action
     @Test
     public void finishesDelivery() throws Exception {
         open(3, order("7", "3", "配送中", ""));
@@ -128,7 +126,6 @@ public class OrderDetailTest extends AppTest {
         assertFalse(detail.findViewById(R.id.tv_two).performClick());
     }
 
-    // J8
     @Test
     public void routeOpensTheMapProvidersScreen() throws Exception {
         open(1, order("7", "1", "待取货", ""));
@@ -149,7 +146,6 @@ public class OrderDetailTest extends AppTest {
         assertEquals("待取货", ((TextView) path.findViewById(R.id.path_label)).getText().toString());
     }
 
-    // J9
     @Test
     public void callsTheShopOrTheCustomer() throws Exception {
         open(1, order("7", "1", "待取货", ""));

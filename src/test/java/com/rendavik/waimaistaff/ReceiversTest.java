@@ -75,7 +75,6 @@ public class ReceiversTest extends AppTest {
         return dialog;
     }
 
-    // J19
     @Test
     public void pushPlaysItsSoundAndDispatchDialogClaimsOrGivesBack() throws Exception {
         int[] sounds = {R.raw.neworder, R.raw.newmsg, R.raw.cancelorder, R.raw.cuiorder, R.raw.paiorder};
@@ -121,7 +120,6 @@ public class ReceiversTest extends AppTest {
         waitFor(() -> "订单已被抢".equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    // J20
     @Test
     public void newOrderBroadcastPostsTheNotification() {
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -145,7 +143,6 @@ public class ReceiversTest extends AppTest {
         assertEquals(1, shadowOf(nm).size());
     }
 
-    // J22
     @Test
     public void cancelOrderDialogPicksAReasonAndRunsItsButtons() {
         LoginActivity screen = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -180,7 +177,6 @@ public class ReceiversTest extends AppTest {
         assertFalse(dialog.isShowing());
     }
 
-    // J24
     @Test
     public void sharedHelpersHandOutOneInstance() {
         assertSame(app, BaseApplication.GetInstance());

@@ -7,7 +7,6 @@ import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
 
-// J23
 public class RulesTest {
     @Test
     public void waimaiOrderStatus() {

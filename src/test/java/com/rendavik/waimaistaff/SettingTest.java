@@ -71,7 +71,6 @@ public class SettingTest extends AppTest {
         settings.findViewById(id).performClick();
     }
 
-    // J10
     @Test
     public void opensWithStoredSettings() {
         Global.remind = true;
@@ -97,7 +96,6 @@ public class SettingTest extends AppTest {
         assertEquals("100%", text(settings, R.id.volume_num));
     }
 
-    // J11
     @Test
     public void workAndRestToggle() throws Exception {
         Global.remind = true;
@@ -133,7 +131,6 @@ public class SettingTest extends AppTest {
         EventBus.getDefault().unregister(listener);
     }
 
-    // J12
     @Test
     public void vibrationOnlyWhileWorking() throws Exception {
         Global.remind = false;
@@ -160,7 +157,6 @@ public class SettingTest extends AppTest {
         return check;
     }
 
-    // J13
     @Test
     public void speechToggle() {
         Global.speech = false;
@@ -195,7 +191,7 @@ public class SettingTest extends AppTest {
         assertFalse(Hawk.get("speech", true));
     }
 
-    // J14: the engines' download urls reach the test's server, which stands as the HTTP proxy
+    // The engines' download urls reach the test's server, which stands as the HTTP proxy
     @Test
     public void ttsDownloadDialog() throws Exception {
         System.setProperty("http.proxyHost", "127.0.0.1");
@@ -226,7 +222,6 @@ public class SettingTest extends AppTest {
         }
     }
 
-    // J15
     @Test
     public void volumeSlider() {
         open();
@@ -240,7 +235,6 @@ public class SettingTest extends AppTest {
         assertEquals("100%", text(settings, R.id.volume_num));
     }
 
-    // J16
     @Test
     public void whatSpeechOpensTheHelpPage() {
         open();
@@ -250,7 +244,6 @@ public class SettingTest extends AppTest {
         assertEquals(page.getStringExtra("url"), shadowOf((WebView) help.findViewById(R.id.web_view)).getLastLoadedUrl());
     }
 
-    // J17
     @Test
     public void checkUpdate() throws Exception {
         open();
@@ -278,7 +271,6 @@ public class SettingTest extends AppTest {
         waitForSnackbar("网络出了点小问题");
     }
 
-    // J18
     @Test
     public void logOut() throws Exception {
         Api.TOKEN = "abc";

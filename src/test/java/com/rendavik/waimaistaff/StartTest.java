@@ -41,7 +41,6 @@ public class StartTest extends AppTest {
             + "{\"order_id\":\"1001\",\"addr\":\"人民路88号\",\"order_status\":\"1\",\"order_status_label\":\"待取货\"},"
             + "{\"order_id\":\"1003\",\"addr\":\"延安路66号\",\"order_status\":\"3\",\"order_status_label\":\"配送中\"}]}}";
 
-    // J1
     @Test
     public void startRestoresStorageAndOpensTheLauncher() throws Exception {
         Activity first = launchApp();
@@ -65,7 +64,6 @@ public class StartTest extends AppTest {
         assertEquals(MainActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
     }
 
-    // J2
     @Test
     public void logInSavesTheTokenOrShowsTheServersMessage() throws Exception {
         Activity login = launchApp();
@@ -99,7 +97,6 @@ public class StartTest extends AppTest {
         return main;
     }
 
-    // J3
     @Test
     public void orderListOpensDetailAndSettingsAndReloads() throws Exception {
         MainActivity main = openList();
@@ -127,7 +124,6 @@ public class StartTest extends AppTest {
         waitFor(() -> list.getAdapter().getCount() == 0);
     }
 
-    // J21
     @Test
     public void networkBackReloadsTheList() throws Exception {
         MainActivity main = openList();
