@@ -201,7 +201,7 @@ public class TakeOutFoodOrderDetailActivity extends BaseActivity {
                 switch (status) {
                     // Taking the order posts at once, with no confirmation dialog, unlike codes
                     // 106 and 107.
-                    case 105:
+                    case JudgeWaimaiOrderStatus.STATUS_RECEIVE:
 
                         tvTwo.setText(R.string.接单);
                         // Listeners capture this load's data; each reload installs new ones for
@@ -215,7 +215,7 @@ public class TakeOutFoodOrderDetailActivity extends BaseActivity {
 
                         break;
 
-                    case 106:
+                    case JudgeWaimaiOrderStatus.STATUS_START_SEND:
 
                         tvTwo.setText(R.string.配送);
                         tvTwo.setOnClickListener(new View.OnClickListener() {
@@ -227,7 +227,7 @@ public class TakeOutFoodOrderDetailActivity extends BaseActivity {
 
                         break;
 
-                    case 107:
+                    case JudgeWaimaiOrderStatus.STATUS_WILL_COMPLETE_SEND:
 
                         tvTwo.setText(R.string.已送达);
                         tvTwo.setOnClickListener(new View.OnClickListener() {
@@ -239,7 +239,7 @@ public class TakeOutFoodOrderDetailActivity extends BaseActivity {
 
                         break;
 
-                    case 108:
+                    case JudgeWaimaiOrderStatus.STATUS_SHOW_LABEL:
 
                         tvTwo.setSelected(false);
 
